@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        AdView adView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.ad_view);
         new AdManager(this).showAdmobBanner(adView);
     }
 }

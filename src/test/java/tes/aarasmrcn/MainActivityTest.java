@@ -137,7 +137,7 @@ public class MainActivityTest {
     public void bannerIsHiddenWhenNoAdLoads() {
         MainActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_view).getVisibility());
     }
 
     @Test
