@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,12 +115,12 @@ public class MainActivityTest {
         for (int i = 0; i < options.length; i++) {
             tapRow(activity, 2).findViewById(options[i]).performClick();
 
-            ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(i).getContentValues();
+            ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(i);
+            ContentValues values = insert.getContentValues();
             assertEquals(file.getAbsolutePath(), values.getAsString(MediaStore.MediaColumns.DATA));
             assertEquals(FILE_NAME, values.getAsString(MediaStore.MediaColumns.TITLE));
             assertEquals("Wedding Songs", values.getAsString(MediaStore.Audio.Media.ARTIST));
-            String table = shadowOf(activity.getContentResolver()).getInsertStatements().get(i).getUri().toString();
-            assertTrue(Settings.System.getString(activity.getContentResolver(), settings[i]).startsWith(table + "/"));
+            assertTrue(Settings.System.getString(activity.getContentResolver(), settings[i]).startsWith(insert.getUri() + "/"));
             assertEquals("Changes Saved Successfully", ShadowToast.getTextOfLatestToast());
         }
     }
