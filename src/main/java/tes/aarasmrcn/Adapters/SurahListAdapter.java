@@ -21,7 +21,7 @@ public class SurahListAdapter extends BaseAdapter {
     private Context context;
     private String[] surahNamesEng;
     private String[] surahNamesArb;
-    private String[] surahTotalVersus;
+    private String[] surahTotalVerses;
     private Typeface arabicFont;
     private File downloadDirectory;
 
@@ -56,7 +56,7 @@ public class SurahListAdapter extends BaseAdapter {
                 "", "", "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "", ""
         };
-        surahTotalVersus = new String[]{
+        surahTotalVerses = new String[]{
                 "286",  "200",  "176",  "120",  "165",  "206",  "275",  "129",  "109",  "123",  "275",  "129",  "109",  "123",
                 "286",  "200",  "176",  "120",  "165",  "206",  "275",  "129",  "109",  "123",  "275",  "129",
                 "109",  "123",  "286",  "200",  "286",  "200",  "176",  "120",  "165",  "206",  "275",
@@ -102,7 +102,7 @@ public class SurahListAdapter extends BaseAdapter {
         /* Assigning views from list view */
         TextView surahNameEngView = view.findViewById(R.id.surah_name_eng);
         TextView surahNameArbView = view.findViewById(R.id.surah_name_arb);
-        TextView surahVersus = view.findViewById(R.id.surah_versus);
+        TextView surahVerses = view.findViewById(R.id.surah_versus);
         TextView surahDownloadStatus = view.findViewById(R.id.surah_download_status);
 
         /* Setting Font Types */
@@ -111,7 +111,7 @@ public class SurahListAdapter extends BaseAdapter {
         /* Set Surah Data */
         surahNameEngView.setText(surahNamesEng[position]);
         surahNameArbView.setText(surahNamesArb[position]);
-        surahVersus.setText("Verses: " + surahTotalVersus[position]);
+        surahVerses.setText("Verses: " + surahTotalVerses[position]);
 
         // The name must match the saved file exactly: English name "A" and Arabic name "B" give
         // "A(B).mp3". Rows with the same names point at one file and share its status.
@@ -136,7 +136,7 @@ public class SurahListAdapter extends BaseAdapter {
         return surahNamesArb;
     }
 
-    public String[] getSurahTotalVersus() {
-        return surahTotalVersus;
+    public String[] getSurahTotalVerses() {
+        return surahTotalVerses;
     }
 }
