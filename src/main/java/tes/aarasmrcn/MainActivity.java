@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
         surahList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String fileName = adapter.getSurahNameEng()[position] + "(" + adapter.getSurahNamesArb()[position] + ").mp3";
+                String fileName = adapter.getSurahNamesEng()[position] + "(" + adapter.getSurahNamesArb()[position] + ").mp3";
                 String downloadURL = getString(R.string.download_base_url) + Uri.encode(fileName);
                 new DownloadDialog(MainActivity.this, downloadURL, fileName).show();
             }

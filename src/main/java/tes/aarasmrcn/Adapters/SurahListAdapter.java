@@ -128,7 +128,7 @@ public class SurahListAdapter extends BaseAdapter {
     /**
      * Returns the arrays themselves, so changes made by callers alter what this adapter shows.
      */
-    public String[] getSurahNameEng() {
+    public String[] getSurahNamesEng() {
         return surahNamesEng;
     }
 
